@@ -192,7 +192,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         }
         viewCount=0;
 
-        shubha.buckley(this);
+        AdHelper.init(this);
 
         // randomSlot lies in 1..randomRange inclusive. applyConfig clears "heck" when randomSlot
         // exceeds costumes. For example, with randomRange 100 and costumes 30, only slots 1..30
@@ -608,9 +608,9 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         neeladri adDataObj = new neeladri(currentConfig.temp21);
 
 
-        long qMenu = shubha.freedom(this, placementOne );
+        long qMenu = AdHelper.getShownCount(this, placementOne );
 
-        long qFullPage = shubha.programme(this, placementOne);
+        long qFullPage = AdHelper.getClickCount(this, placementOne);
 
         long qCurrent = prefs.getLong("vibe", 0L);
 
@@ -618,11 +618,11 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         // 1, and "heck" is set.
         if( qMenu< adDataObj.proofs  &&   qFullPage< adDataObj.cherry &&  qCurrent <1 && prefs.getBoolean("heck", false) ){
 
-            if(shubha.nadin(this,placementOne,adDataObj.prix,adDataObj.oriented,adDataObj.borland)){
+            if(AdHelper.shouldShowAd(this,placementOne,adDataObj.prix,adDataObj.oriented,adDataObj.borland)){
 
-                shubha.globe(adDataObj.gaelic);
+                AdHelper.setAdNetwork(adDataObj.gaelic);
 
-                shubha.parole(adDataObj.panel, this, adDataObj.lied, placementOne);
+                AdHelper.loadAdWithReward(adDataObj.panel, this, adDataObj.lied, placementOne);
 
             }
 
@@ -631,7 +631,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
 
         // The second placement uses the same gate with temp22 and placementTwo, but without the
-        // nadin check.
+        // shouldShowAd check.
         if(currentConfig.temp22==null){
             currentConfig.temp22= emptyString;
 
@@ -639,17 +639,17 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         neeladri adDataObj2 = new neeladri(currentConfig.temp22);
 
 
-        qMenu = shubha.freedom(this, placementTwo);
+        qMenu = AdHelper.getShownCount(this, placementTwo);
 
-        qFullPage = shubha.programme(this, placementTwo);
+        qFullPage = AdHelper.getClickCount(this, placementTwo);
 
         qCurrent = prefs.getLong("vibe", 0L);
 
         if( qMenu<adDataObj2.proofs &&   qFullPage<adDataObj2.cherry &&  qCurrent <1 && prefs.getBoolean("heck", false) ){
 
-            shubha.globe(adDataObj2.gaelic);
+            AdHelper.setAdNetwork(adDataObj2.gaelic);
 
-            shubha.flats(adDataObj2.panel, this, placementTwo);
+            AdHelper.loadAdWithoutReward(adDataObj2.panel, this, placementTwo);
 
         }
 
@@ -716,8 +716,8 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
     }
 
     /**
-     * Same gate as the placementTwo branch in applyConfig, plus nadin and movement; it then calls
-     * maureen instead of flats.
+     * Same gate as the placementTwo branch in applyConfig, plus shouldShowAd and isAdReady; it then
+     * calls showAd instead of loadAdWithoutReward.
      */
     private void showPlacementAd() {
         Gson gson = new Gson();
@@ -728,18 +728,18 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
         }
         neeladri adDataObj = new neeladri(currentConfig.temp22);
-        long qMenu = shubha.freedom(this, placementTwo);
-        long qFullPage = shubha.programme(this, placementTwo);
+        long qMenu = AdHelper.getShownCount(this, placementTwo);
+        long qFullPage = AdHelper.getClickCount(this, placementTwo);
         long qCurrent = prefs.getLong("vibe", 0L);
 
         if (qMenu < adDataObj.proofs
                 && qFullPage < adDataObj.cherry
                 && qCurrent < 1L
                 && prefs.getBoolean("heck", false)) {
-            if (shubha.nadin(this, placementTwo, adDataObj.prix, adDataObj.oriented, adDataObj.borland)
-                    && shubha.movement(this)) {
+            if (AdHelper.shouldShowAd(this, placementTwo, adDataObj.prix, adDataObj.oriented, adDataObj.borland)
+                    && AdHelper.isAdReady(this)) {
 
-                shubha.maureen(this, adDataObj.lied, placementTwo);
+                AdHelper.showAd(this, adDataObj.lied, placementTwo);
 
             }
 
@@ -797,7 +797,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
         prefs = getSharedPreferences("sinks", 0);
 
-        Intent myIntent = new Intent(lands.this, ornamental.class);
+        Intent myIntent = new Intent(lands.this, winged.class);
         lands.this.startActivity(myIntent);
 
     }
@@ -817,7 +817,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
         prefs = getSharedPreferences("sinks", 0);
 
-        Intent myIntent = new Intent(lands.this, ornamental.class);
+        Intent myIntent = new Intent(lands.this, winged.class);
         lands.this.startActivity(myIntent);
 
     }
@@ -911,7 +911,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
     @Override
     protected void onDestroy() {
-        shubha.andale(this);
+        AdHelper.destroyAd(this);
         super.onDestroy();
 
         // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so a decode that
@@ -933,6 +933,10 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         if (!selectionPaused) {
             loadTask = (ImageLoadTask) new ImageLoadTask(this).execute(position);
         }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView view) {
     }
 
     /**
@@ -982,31 +986,31 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
                 neeladri adDataObj2 = new neeladri(currentConfig.temp22);
 
 
-                qMenu = shubha.freedom(this, placementTwo);
+                qMenu = AdHelper.getShownCount(this, placementTwo);
 
-                qFullPage = shubha.programme(this, placementTwo);
+                qFullPage = AdHelper.getClickCount(this, placementTwo);
 
                 qCurrent = prefs.getLong("vibe", 0L);
 
                 if( qMenu<adDataObj2.proofs &&   qFullPage<adDataObj2.cherry &&  qCurrent <1 && prefs.getBoolean("heck", false) ){
 
-                    // When movement holds, flats is called only if jewellery differs from
-                    // placementTwo, with andale first.
-                    if(shubha.movement(this)){
+                    // When isAdReady holds, loadAdWithoutReward is called only if lastTrackingKey
+                    // differs from placementTwo, with destroyAd first.
+                    if(AdHelper.isAdReady(this)){
 
-                        if(!shubha.jewellery.equals(placementTwo)){
-                            shubha.andale(this);
-                            shubha.globe(adDataObj2.gaelic);
+                        if(!AdHelper.lastTrackingKey.equals(placementTwo)){
+                            AdHelper.destroyAd(this);
+                            AdHelper.setAdNetwork(adDataObj2.gaelic);
 
-                            shubha.flats(adDataObj2.panel, this, placementTwo);
+                            AdHelper.loadAdWithoutReward(adDataObj2.panel, this, placementTwo);
 
                         }
 
                     }else{
 
-                        shubha.globe(adDataObj2.gaelic);
+                        AdHelper.setAdNetwork(adDataObj2.gaelic);
 
-                        shubha.flats(adDataObj2.panel, this, placementTwo);
+                        AdHelper.loadAdWithoutReward(adDataObj2.panel, this, placementTwo);
 
 
                     }
@@ -1057,7 +1061,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        shubha.diameter(requestCode, resultCode,data);
+        AdHelper.onAdActivityResult(requestCode, resultCode,data);
 
     }
 

@@ -236,26 +236,26 @@ public class winged extends Activity {
         if (whoa.temp41 == null){
             whoa.temp41 = "";
         }
-        shubha.buckley(this);
+        AdHelper.init(this);
 
         neeladri  wp = new neeladri(whoa.temp41);
 
-        // All four checks must pass: two shubha values below thresholds from wp, "vibe" below 1 (a
+        // All four checks must pass: two AdHelper counts below thresholds from wp, "vibe" below 1 (a
         // missing key counts as 0) and "heck" true (a missing key counts as false, so an unset
         // flag skips the block).
-        if (shubha.freedom(this, tahiti)
+        if (AdHelper.getShownCount(this, tahiti)
                 < wp.proofs
-                && shubha.programme(this, tahiti)
+                && AdHelper.getClickCount(this, tahiti)
                 < wp.cherry
                 && (prefs.getLong("vibe", 0) < 1)
                 && (prefs.getBoolean("heck", false) == true)) {
-            // globe and parole run only when nadin returns true. They run in this order, after
-            // buckley has already been called above.
-            if (shubha
-                    .nadin(this, tahiti, wp.prix,
+            // setAdNetwork and loadAdWithReward run only when shouldShowAd returns true. They run in
+            // this order, after init has already been called above.
+            if (AdHelper
+                    .shouldShowAd(this, tahiti, wp.prix,
                             wp.oriented, wp.borland) == true) {
-                shubha.globe(wp.gaelic);
-                shubha.parole(wp.panel, this, wp.lied, tahiti);
+                AdHelper.setAdNetwork(wp.gaelic);
+                AdHelper.loadAdWithReward(wp.panel, this, wp.lied, tahiti);
             }
         }
     }
@@ -347,10 +347,10 @@ public class winged extends Activity {
 
 
     /**
-     * Every result is handed to shubha.diameter without calling super.
+     * Every result is handed to AdHelper.onAdActivityResult without calling super.
      */
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        shubha.diameter(requestCode, resultCode, data);
+        AdHelper.onAdActivityResult(requestCode, resultCode, data);
     }
 
 
