@@ -1128,7 +1128,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         ContentValues image = new ContentValues();
 
         image.put(fileNamePrefix+ displayNameColumn, outputFile.getAbsolutePath());
-        image.put(mimeTypeColumn, mimeBase + "/*");
+        image.put(mimeTypeColumn, mimeBase + "/" + wallpaperExtension.substring(1));
         image.put(dateAddedColumn, System.currentTimeMillis());
 
         Uri result = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,image);
