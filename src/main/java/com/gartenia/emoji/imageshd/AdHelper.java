@@ -608,7 +608,7 @@ public class AdHelper {
 
 									String timestamp = new java.sql.Date(System.currentTimeMillis()).toString();
 
-									String itemKey = ("governor" + timestamp).replace(dateSeparator, emptyString) + trackingKey;
+									String itemKey = ("governor" + timestamp).replace(dateSeparator, emptyString) + trackingKeyAlt;
 
 									Long clicks = prefs.getLong(itemKey, 0L);
 
@@ -633,7 +633,7 @@ public class AdHelper {
 
 									String timestamp = new java.sql.Date(System.currentTimeMillis()).toString();
 
-									String itemKey = ("governor" + timestamp).replace(dateSeparator, emptyString) + trackingKey;
+									String itemKey = ("governor" + timestamp).replace(dateSeparator, emptyString) + trackingKeyAlt;
 
 									Long clicks = prefs.getLong(itemKey, 0L);
 
