@@ -170,8 +170,8 @@ public class AdHelper {
 	public static void loadAdWithReward(final String ad, Activity a, final Long interval, final String key)
 	{
 		// Loads an ad and shows it as soon as it is ready. AdMob goes through showAdFromCallback
-		// with interval, Audience Network shows directly, and Unity shows on the ready callback
-		// for its placement. Any exception, including a null adNetwork before setAdNetwork, is
+		// with interval, Audience Network shows directly, and Unity shows as soon as its
+		// placement is ready. Any exception, including a null adNetwork before setAdNetwork, is
 		// caught and only printed or toasted.
 		prefs = a.getSharedPreferences("sinks",	Context.MODE_PRIVATE);
 
@@ -347,8 +347,8 @@ public class AdHelper {
 					unityGameId = placements[0];
 					unityPlacementId = placements[1];
 
-					// Initialization, and with it the automatic show, happens only when the
-					// placement is not already ready.
+					// A placement that is not ready yet is shown by the ready callback after
+					// initialization; one that is already ready is shown at once.
 					if(!UnityAds.isReady(unityPlacementId)) {
 						UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
 							@Override
@@ -424,6 +424,8 @@ public class AdHelper {
 								if(prefs.getBoolean("withstand", false)) Toast.makeText(toastContext, s, Toast.LENGTH_LONG).show();
 							}
 						}, prefs.getBoolean("withstand",false));
+					} else {
+						UnityAds.show(currentActivity, unityPlacementId);
 					}
 				}
 				else
@@ -714,10 +716,6 @@ public class AdHelper {
 			}
 			else if(adNetwork.equals(adTypeUnity))
 			{
-				unityGameId = "";
-
-				unityPlacementId = "";
-
 				return UnityAds.isReady(unityPlacementIdAlt);
 			}
 			else

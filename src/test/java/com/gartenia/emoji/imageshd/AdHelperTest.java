@@ -33,6 +33,18 @@ public class AdHelperTest extends AppTestBase {
     }
 
     @Test
+    public void aRewardedUnityLoadShowsAtOnceWhenItsPlacementIsAlreadyReady() {
+        lands activity = launch();
+        AdHelper.setAdNetwork(prefs().getString("anal", ""));
+        AdHelper.loadAdWithoutReward("game#video", activity, "gallery");
+        String everyPlacement = prefs().getString("loan", "");
+        long clicks = AdHelper.getClickCount(activity, everyPlacement);
+
+        AdHelper.loadAdWithReward("game#reward", activity, 0L, "tiles");
+        assertEquals(clicks + 1, AdHelper.getClickCount(activity, everyPlacement));
+    }
+
+    @Test
     public void shouldShowAdPassesFromTheInitialCountEveryFrequencyBelowTheClickThreshold() {
         lands activity = launch();
         List<Integer> passed = new ArrayList<>();
