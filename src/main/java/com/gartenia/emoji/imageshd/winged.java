@@ -232,6 +232,10 @@ public class winged extends Activity {
         // The "tagged" preference holds JSON that Gson maps onto sharadindu.
         sharadindu whoa = gson.fromJson(z,
                 sharadindu.class);
+        // Gson gives null for a missing "tagged"; an empty config then shows no ad.
+        if (whoa == null) {
+            whoa = new sharadindu();
+        }
         // A null temp41 becomes "" so neeladri is never built from null.
         if (whoa.temp41 == null){
             whoa.temp41 = "";

@@ -47,6 +47,12 @@ public class WingedTest extends AppTestBase {
     }
 
     @Test
+    public void withoutAStoredConfigThePageOpensAndLoadsNoAd() {
+        winged activity = open();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void aTileOpensItsLinkInTheStoreAppElseInAPlainView() {
         storeConfig(c -> { });
         String store = prefs().getString("stella", "");
