@@ -706,8 +706,8 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
      * Sets the image which is currently selected in the gallery as wallpaper.
      */
     private void setWallpaperAt(int n) {
-        try {
-            setWallpaper(getResources().openRawResource(fullImageIds.get(n)));
+        try (InputStream wallpaperStream = getResources().openRawResource(fullImageIds.get(n))) {
+            setWallpaper(wallpaperStream);
             setResult(RESULT_OK);
             recordWallpaperAndOpen();
         } catch (IOException e) {
@@ -835,16 +835,18 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
                 if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ) {
                     if (hasStoragePermission()) {
 
-                        saveToDownloads(gallery.getSelectedItemPosition());
-                        recordShareAndOpen();
+                        if (saveToDownloads(gallery.getSelectedItemPosition())) {
+                            recordShareAndOpen();
+                        }
 
                     }else{
                         pendingAction=1;
                         requestStoragePermission();
                     }
                 }else{
-                    saveToDownloads(gallery.getSelectedItemPosition());
-                    recordShareAndOpen();
+                    if (saveToDownloads(gallery.getSelectedItemPosition())) {
+                        recordShareAndOpen();
+                    }
                 }
 
 
@@ -878,8 +880,10 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
      * authority string must match the provider declared for this package.
      */
     private void exportImage(int selectedItemPosition) {
-        Bitmap myBitmap = BitmapFactory.decodeStream(getResources().openRawResource(fullImageIds.get(selectedItemPosition)));
+        InputStream imageStream = getResources().openRawResource(fullImageIds.get(selectedItemPosition));
+        Bitmap myBitmap = BitmapFactory.decodeStream(imageStream);
         try {
+            imageStream.close();
             File file = new File(getCacheDir(), cacheDirName);
             file.mkdirs();
             // This path and the File built below name the same file only when pathSeparator is the
@@ -891,7 +895,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
         } catch (IOException e) {
             e.printStackTrace();
-
+            return;
         }
 
         File newFile = new File(getCacheDir(), cacheDirName);
@@ -1042,8 +1046,9 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
             if(pendingAction==1){
 
-                saveToDownloads(gallery.getSelectedItemPosition());
-                recordShareAndOpen();
+                if (saveToDownloads(gallery.getSelectedItemPosition())) {
+                    recordShareAndOpen();
+                }
 
             }
 
@@ -1072,7 +1077,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
      * The bytes copied come from the raw resource looked up again by name. The name at this
      * position therefore has to match fullImageIds.
      */
-    private void saveToDownloads(int selectedItemPosition) {
+    private boolean saveToDownloads(int selectedItemPosition) {
 
         Bitmap myBitmap = BitmapFactory.decodeStream(getResources().openRawResource(fullImageIds.get(selectedItemPosition)));
 
@@ -1088,10 +1093,10 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
         try {
             copyStreamToFile(resourceFile, file);
-
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
-
+            return false;
         }
     }
 
@@ -1100,16 +1105,19 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
     {
         outputFile.getParentFile().mkdirs();
         outputFile.createNewFile();
-        OutputStream out = new FileOutputStream(outputFile, true);
+        OutputStream out = new FileOutputStream(outputFile);
         byte[] buf = new byte[1024];
         int len;
-        while((len=inputStream.read(buf))>0){
+        try {
+            while((len=inputStream.read(buf))>0){
 
-            out.write(buf,0,len);
+                out.write(buf,0,len);
 
+            }
+        } finally {
+            inputStream.close();
+            out.close();
         }
-        inputStream.close();
-        out.close();
 
         // The media entry is added only after both streams are closed.
         insertMediaRecord(outputFile);
