@@ -24,6 +24,7 @@ public class CountdownActivity extends Activity {
     String message;
     String resultKey;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +83,7 @@ public class CountdownActivity extends Activity {
         if(delayMillis > 0) {
 
             // The tick interval equals the whole delay, so only onFinish matters.
-            new CountDownTimer(delayMillis, delayMillis) {
+            timer = new CountDownTimer(delayMillis, delayMillis) {
                 public void onTick(long millisUntilFinished) {
                 }
 
@@ -110,6 +111,10 @@ public class CountdownActivity extends Activity {
     @Override
     protected void onDestroy()
     {
+        // A page closed before the delay ends returns no result.
+        if (timer != null) {
+            timer.cancel();
+        }
 
         super.onDestroy();
     }
