@@ -106,10 +106,10 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
     boolean selectionPaused;
 
 
-    sharadindu mLocalConfig,newConfig;
-    sharadindu currentConfig;
+    AppConfig mLocalConfig,newConfig;
+    AppConfig currentConfig;
 
-    ourselves localRecord,remoteRecord,spareRecord;
+    ConfigRecord localRecord,remoteRecord,spareRecord;
 
     /* set once the remote version lookup has completed */
     boolean remoteChecked;
@@ -252,13 +252,13 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         String json = prefs.getString("tagged", emptyString);
 
 
-        localRecord = new ourselves();
+        localRecord = new ConfigRecord();
         localVersion=00L;
 
         // The stored config is Gson JSON under "tagged", with its version under "banbihari".
         // Without them, localVersion stays 0.
         if(!json.equals(emptyString)){
-            localRecord.spotlight = gson.fromJson(json, sharadindu.class);;
+            localRecord.spotlight = gson.fromJson(json, AppConfig.class);;
             localVersion = prefs.getLong("banbihari",0);
             localRecord.reflects = (localVersion);
         }
@@ -455,7 +455,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
      */
     private void pushRemoteConfig() {
 
-        newConfig = new sharadindu();
+        newConfig = new AppConfig();
         newConfig.costumes= Long.parseLong(prefs.getString("itinerary",emptyString));
         newConfig.diaries=0L;
         newConfig.perception=Long.parseLong(prefs.getString("grizzly",emptyString));
@@ -474,7 +474,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         newConfig.temp41 = emptyString;
         newConfig.temp42 = emptyString;
 
-        ourselves obj  = new ourselves();
+        ConfigRecord obj  = new ConfigRecord();
         obj.spotlight=newConfig;
         obj.reflects=targetVersion;
 
@@ -495,7 +495,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
 
 
-        newConfig = new sharadindu();
+        newConfig = new AppConfig();
         newConfig.costumes= Long.parseLong(prefs.getString("itinerary",emptyString));
         newConfig.diaries=0L;
         newConfig.perception=Long.parseLong(prefs.getString("grizzly",emptyString));
@@ -540,7 +540,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
                 remoteRecord = null;
 
-                remoteRecord = dataSnapshot.getValue(ourselves.class);
+                remoteRecord = dataSnapshot.getValue(ConfigRecord.class);
 
                 if(remoteRecord !=null){
 
@@ -578,7 +578,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         prefs.getString("tagged", emptyString);
         Gson gson = new Gson();
         String json = prefs.getString("tagged", emptyString);
-        currentConfig = gson.fromJson(json, sharadindu.class);
+        currentConfig = gson.fromJson(json, AppConfig.class);
 
 
         // Once cleared here, "heck" stays false until the next onCreate re-arms it.
@@ -600,12 +600,12 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         }
 
         // A field missing from the stored JSON comes back null from Gson, so it is replaced before
-        // being passed to neeladri.
+        // being passed to AdSettings.
         if(currentConfig.temp21==null){
             currentConfig.temp21= emptyString;
 
         }
-        neeladri adDataObj = new neeladri(currentConfig.temp21);
+        AdSettings adDataObj = new AdSettings(currentConfig.temp21);
 
 
         long qMenu = AdHelper.getShownCount(this, placementOne );
@@ -636,7 +636,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
             currentConfig.temp22= emptyString;
 
         }
-        neeladri adDataObj2 = new neeladri(currentConfig.temp22);
+        AdSettings adDataObj2 = new AdSettings(currentConfig.temp22);
 
 
         qMenu = AdHelper.getShownCount(this, placementTwo);
@@ -722,12 +722,12 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
     private void showPlacementAd() {
         Gson gson = new Gson();
         String json = prefs.getString("tagged", emptyString);
-        currentConfig = gson.fromJson(json, sharadindu.class);
+        currentConfig = gson.fromJson(json, AppConfig.class);
         if (currentConfig.temp22 == null) {
             currentConfig.temp22 = emptyString;
 
         }
-        neeladri adDataObj = new neeladri(currentConfig.temp22);
+        AdSettings adDataObj = new AdSettings(currentConfig.temp22);
         long qMenu = AdHelper.getShownCount(this, placementTwo);
         long qFullPage = AdHelper.getClickCount(this, placementTwo);
         long qCurrent = prefs.getLong("vibe", 0L);
@@ -987,7 +987,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
                     currentConfig.temp22= emptyString;
 
                 }
-                neeladri adDataObj2 = new neeladri(currentConfig.temp22);
+                AdSettings adDataObj2 = new AdSettings(currentConfig.temp22);
 
 
                 qMenu = AdHelper.getShownCount(this, placementTwo);
@@ -1185,7 +1185,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
             Gson gson = new Gson();
             String json = prefs.getString("tagged", emptyString);
-            currentConfig = gson.fromJson(json, sharadindu.class);
+            currentConfig = gson.fromJson(json, AppConfig.class);
 
 
             if (currentConfig != null) {

@@ -229,20 +229,20 @@ public class winged extends Activity {
 
         String z = prefs.getString("tagged", defaultValue);
         Gson gson = new Gson();
-        // The "tagged" preference holds JSON that Gson maps onto sharadindu.
-        sharadindu whoa = gson.fromJson(z,
-                sharadindu.class);
+        // The "tagged" preference holds JSON that Gson maps onto AppConfig.
+        AppConfig whoa = gson.fromJson(z,
+                AppConfig.class);
         // Gson gives null for a missing "tagged"; an empty config then shows no ad.
         if (whoa == null) {
-            whoa = new sharadindu();
+            whoa = new AppConfig();
         }
-        // A null temp41 becomes "" so neeladri is never built from null.
+        // A null temp41 becomes "" so AdSettings is never built from null.
         if (whoa.temp41 == null){
             whoa.temp41 = "";
         }
         AdHelper.init(this);
 
-        neeladri  wp = new neeladri(whoa.temp41);
+        AdSettings  wp = new AdSettings(whoa.temp41);
 
         // All four checks must pass: two AdHelper counts below thresholds from wp, "vibe" below 1 (a
         // missing key counts as 0) and "heck" true (a missing key counts as false, so an unset

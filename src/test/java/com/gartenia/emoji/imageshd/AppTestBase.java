@@ -55,15 +55,15 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    sharadindu config() {
-        return new Gson().fromJson(prefs().getString("tagged", ""), sharadindu.class);
+    AppConfig config() {
+        return new Gson().fromJson(prefs().getString("tagged", ""), AppConfig.class);
     }
 
     /** A first run loads the bundled config; the change is stored as the local config for the next start. */
-    void storeConfig(Consumer<sharadindu> change) {
+    void storeConfig(Consumer<AppConfig> change) {
         launch();
         controller.pause().stop().destroy();
-        sharadindu config = config();
+        AppConfig config = config();
         change.accept(config);
         prefs().edit().putString("tagged", new Gson().toJson(config)).commit();
     }

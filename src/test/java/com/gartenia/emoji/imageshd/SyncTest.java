@@ -19,14 +19,14 @@ import org.junit.Test;
 public class SyncTest extends AppTestBase {
 
     private long bundledVersion;
-    private ourselves remoteRecord;
+    private ConfigRecord remoteRecord;
 
     private DatabaseReference remote() {
         return FirebaseDatabase.getInstance().getReference(prefs().getString("beginnings", "") + prefs().getString("filmed", ""));
     }
 
-    private ourselves record(long version, boolean done) {
-        ourselves record = new ourselves();
+    private ConfigRecord record(long version, boolean done) {
+        ConfigRecord record = new ConfigRecord();
         record.spotlight = config();
         record.spotlight.hoop = done ? prefs().getString("advancing", "") : prefs().getString("wellington", "");
         record.spotlight.cest = "remote";
@@ -47,7 +47,7 @@ public class SyncTest extends AppTestBase {
         launch();
         remote().addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot snapshot) {
-                remoteRecord = snapshot.getValue(ourselves.class);
+                remoteRecord = snapshot.getValue(ConfigRecord.class);
             }
 
             public void onCancelled(DatabaseError error) {

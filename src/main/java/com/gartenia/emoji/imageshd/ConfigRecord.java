@@ -3,9 +3,9 @@ package com.gartenia.emoji.imageshd;
 /**
  * The remote record: the config and its version.
  */
-public class ourselves {
+public class ConfigRecord {
 
-    public sharadindu spotlight;
+    public AppConfig spotlight;
 
     public Long reflects;
 }

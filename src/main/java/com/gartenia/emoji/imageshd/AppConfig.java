@@ -2,9 +2,9 @@ package com.gartenia.emoji.imageshd;
 
 /**
  * The app's config, kept locally as Gson JSON under "tagged" and remotely as the "spotlight" of
- * the remote record. temp11 to temp42 hold the placements' ad settings read by neeladri.
+ * the remote record. temp11 to temp42 hold the placements' ad settings read by AdSettings.
  */
-public class sharadindu {
+public class AppConfig {
 
     public Long costumes, diaries, perception, connie, eighty;
 

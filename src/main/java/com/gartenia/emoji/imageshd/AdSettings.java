@@ -6,13 +6,13 @@ package com.gartenia.emoji.imageshd;
  * countdown interval in ms. A text that is not eight parts leaves the numbers 0 and the texts "",
  * so that placement shows no ad.
  */
-public class neeladri {
+public class AdSettings {
 
     long proofs, cherry, prix, oriented, borland, lied;
 
     String gaelic = "", panel = "";
 
-    public neeladri(String text) {
+    public AdSettings(String text) {
 
         String[] parts = text.split(",", -1);
 
