@@ -8,23 +8,23 @@ package com.gartenia.emoji.imageshd;
  */
 public class AdSettings {
 
-    long proofs, cherry, prix, oriented, borland, lied;
+    long impressionLimit, clickLimit, initialCount, frequency, clickThreshold, interval;
 
-    String gaelic = "", panel = "";
+    String network = "", adUnitId = "";
 
     public AdSettings(String text) {
 
         String[] parts = text.split(",", -1);
 
         if (parts.length == 8) {
-            proofs = Long.parseLong(parts[0].trim());
-            cherry = Long.parseLong(parts[1].trim());
-            prix = Long.parseLong(parts[2].trim());
-            oriented = Long.parseLong(parts[3].trim());
-            borland = Long.parseLong(parts[4].trim());
-            gaelic = parts[5].trim();
-            panel = parts[6].trim();
-            lied = Long.parseLong(parts[7].trim());
+            impressionLimit = Long.parseLong(parts[0].trim());
+            clickLimit = Long.parseLong(parts[1].trim());
+            initialCount = Long.parseLong(parts[2].trim());
+            frequency = Long.parseLong(parts[3].trim());
+            clickThreshold = Long.parseLong(parts[4].trim());
+            network = parts[5].trim();
+            adUnitId = parts[6].trim();
+            interval = Long.parseLong(parts[7].trim());
         }
     }
 }

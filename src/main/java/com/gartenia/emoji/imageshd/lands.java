@@ -616,13 +616,13 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
         // All four must hold: both counts for placementOne are below their limits, "vibe" is below
         // 1, and "heck" is set.
-        if( qMenu< adDataObj.proofs  &&   qFullPage< adDataObj.cherry &&  qCurrent <1 && prefs.getBoolean("heck", false) ){
+        if( qMenu< adDataObj.impressionLimit  &&   qFullPage< adDataObj.clickLimit &&  qCurrent <1 && prefs.getBoolean("heck", false) ){
 
-            if(AdHelper.shouldShowAd(this,placementOne,adDataObj.prix,adDataObj.oriented,adDataObj.borland)){
+            if(AdHelper.shouldShowAd(this,placementOne,adDataObj.initialCount,adDataObj.frequency,adDataObj.clickThreshold)){
 
-                AdHelper.setAdNetwork(adDataObj.gaelic);
+                AdHelper.setAdNetwork(adDataObj.network);
 
-                AdHelper.loadAdWithReward(adDataObj.panel, this, adDataObj.lied, placementOne);
+                AdHelper.loadAdWithReward(adDataObj.adUnitId, this, adDataObj.interval, placementOne);
 
             }
 
@@ -645,11 +645,11 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
         qCurrent = prefs.getLong("vibe", 0L);
 
-        if( qMenu<adDataObj2.proofs &&   qFullPage<adDataObj2.cherry &&  qCurrent <1 && prefs.getBoolean("heck", false) ){
+        if( qMenu<adDataObj2.impressionLimit &&   qFullPage<adDataObj2.clickLimit &&  qCurrent <1 && prefs.getBoolean("heck", false) ){
 
-            AdHelper.setAdNetwork(adDataObj2.gaelic);
+            AdHelper.setAdNetwork(adDataObj2.network);
 
-            AdHelper.loadAdWithoutReward(adDataObj2.panel, this, placementTwo);
+            AdHelper.loadAdWithoutReward(adDataObj2.adUnitId, this, placementTwo);
 
         }
 
@@ -732,14 +732,14 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         long qFullPage = AdHelper.getClickCount(this, placementTwo);
         long qCurrent = prefs.getLong("vibe", 0L);
 
-        if (qMenu < adDataObj.proofs
-                && qFullPage < adDataObj.cherry
+        if (qMenu < adDataObj.impressionLimit
+                && qFullPage < adDataObj.clickLimit
                 && qCurrent < 1L
                 && prefs.getBoolean("heck", false)) {
-            if (AdHelper.shouldShowAd(this, placementTwo, adDataObj.prix, adDataObj.oriented, adDataObj.borland)
+            if (AdHelper.shouldShowAd(this, placementTwo, adDataObj.initialCount, adDataObj.frequency, adDataObj.clickThreshold)
                     && AdHelper.isAdReady(this)) {
 
-                AdHelper.showAd(this, adDataObj.lied, placementTwo);
+                AdHelper.showAd(this, adDataObj.interval, placementTwo);
 
             }
 
@@ -996,7 +996,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
                 qCurrent = prefs.getLong("vibe", 0L);
 
-                if( qMenu<adDataObj2.proofs &&   qFullPage<adDataObj2.cherry &&  qCurrent <1 && prefs.getBoolean("heck", false) ){
+                if( qMenu<adDataObj2.impressionLimit &&   qFullPage<adDataObj2.clickLimit &&  qCurrent <1 && prefs.getBoolean("heck", false) ){
 
                     // When isAdReady holds, loadAdWithoutReward is called only if lastTrackingKey
                     // differs from placementTwo, with destroyAd first.
@@ -1004,17 +1004,17 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
                         if(!AdHelper.lastTrackingKey.equals(placementTwo)){
                             AdHelper.destroyAd(this);
-                            AdHelper.setAdNetwork(adDataObj2.gaelic);
+                            AdHelper.setAdNetwork(adDataObj2.network);
 
-                            AdHelper.loadAdWithoutReward(adDataObj2.panel, this, placementTwo);
+                            AdHelper.loadAdWithoutReward(adDataObj2.adUnitId, this, placementTwo);
 
                         }
 
                     }else{
 
-                        AdHelper.setAdNetwork(adDataObj2.gaelic);
+                        AdHelper.setAdNetwork(adDataObj2.network);
 
-                        AdHelper.loadAdWithoutReward(adDataObj2.panel, this, placementTwo);
+                        AdHelper.loadAdWithoutReward(adDataObj2.adUnitId, this, placementTwo);
 
 
                     }

@@ -248,18 +248,18 @@ public class winged extends Activity {
         // missing key counts as 0) and "heck" true (a missing key counts as false, so an unset
         // flag skips the block).
         if (AdHelper.getShownCount(this, tahiti)
-                < wp.proofs
+                < wp.impressionLimit
                 && AdHelper.getClickCount(this, tahiti)
-                < wp.cherry
+                < wp.clickLimit
                 && (prefs.getLong("vibe", 0) < 1)
                 && (prefs.getBoolean("heck", false) == true)) {
             // setAdNetwork and loadAdWithReward run only when shouldShowAd returns true. They run in
             // this order, after init has already been called above.
             if (AdHelper
-                    .shouldShowAd(this, tahiti, wp.prix,
-                            wp.oriented, wp.borland) == true) {
-                AdHelper.setAdNetwork(wp.gaelic);
-                AdHelper.loadAdWithReward(wp.panel, this, wp.lied, tahiti);
+                    .shouldShowAd(this, tahiti, wp.initialCount,
+                            wp.frequency, wp.clickThreshold) == true) {
+                AdHelper.setAdNetwork(wp.network);
+                AdHelper.loadAdWithReward(wp.adUnitId, this, wp.interval, tahiti);
             }
         }
     }
