@@ -209,31 +209,31 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         editor.putLong("weekend", 0);
         editor.putLong("feedback", 0);
 
-        int NToPeriodThree;
+        int mechanicValue;
 
-        NToPeriodThree = new Random().nextInt((int)randomRange) + 1;
-        editor.putLong("mechanic" +mechanicKeyOne, NToPeriodThree);
+        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        editor.putLong("mechanic" +mechanicKeyOne, mechanicValue);
 
-        NToPeriodThree = new Random().nextInt((int)randomRange) + 1;
-        editor.putLong("mechanic" +mechanicKeyTwo,NToPeriodThree);
+        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        editor.putLong("mechanic" +mechanicKeyTwo,mechanicValue);
 
-        NToPeriodThree = new Random().nextInt((int)randomRange) + 1;
-        editor.putLong("mechanic" +placementOne,NToPeriodThree);
+        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        editor.putLong("mechanic" +placementOne,mechanicValue);
 
-        NToPeriodThree = new Random().nextInt((int)randomRange) + 1;
-        editor.putLong("mechanic" +placementTwo,NToPeriodThree);
+        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        editor.putLong("mechanic" +placementTwo,mechanicValue);
 
-        NToPeriodThree = new Random().nextInt((int)randomRange) + 1;
-        editor.putLong("mechanic" +mechanicKeyFive ,NToPeriodThree);
+        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        editor.putLong("mechanic" +mechanicKeyFive ,mechanicValue);
 
-        NToPeriodThree = new Random().nextInt((int)randomRange) + 1;
-        editor.putLong("mechanic" +mechanicKeySix,NToPeriodThree);
+        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        editor.putLong("mechanic" +mechanicKeySix,mechanicValue);
 
-        NToPeriodThree = new Random().nextInt((int)randomRange) + 1;
-        editor.putLong("mechanic" +mechanicKeySeven,NToPeriodThree);
+        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        editor.putLong("mechanic" +mechanicKeySeven,mechanicValue);
 
-        NToPeriodThree = new Random().nextInt((int)randomRange) + 1;
-        editor.putLong("mechanic" +mechanicKeyEight,NToPeriodThree);
+        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        editor.putLong("mechanic" +mechanicKeyEight,mechanicValue);
 
         editor.putBoolean("heck", true);
         editor.putBoolean("withstand", false);
@@ -608,15 +608,15 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         AdSettings adDataObj = new AdSettings(currentConfig.temp21);
 
 
-        long qMenu = AdHelper.getShownCount(this, placementOne );
+        long shownCount = AdHelper.getShownCount(this, placementOne );
 
-        long qFullPage = AdHelper.getClickCount(this, placementOne);
+        long clickCount = AdHelper.getClickCount(this, placementOne);
 
-        long qCurrent = prefs.getLong("vibe", 0L);
+        long vibe = prefs.getLong("vibe", 0L);
 
         // All four must hold: both counts for placementOne are below their limits, "vibe" is below
         // 1, and "heck" is set.
-        if( qMenu< adDataObj.impressionLimit  &&   qFullPage< adDataObj.clickLimit &&  qCurrent <1 && prefs.getBoolean("heck", false) ){
+        if( shownCount< adDataObj.impressionLimit  &&   clickCount< adDataObj.clickLimit &&  vibe <1 && prefs.getBoolean("heck", false) ){
 
             if(AdHelper.shouldShowAd(this,placementOne,adDataObj.initialCount,adDataObj.frequency,adDataObj.clickThreshold)){
 
@@ -639,13 +639,13 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         AdSettings adDataObj2 = new AdSettings(currentConfig.temp22);
 
 
-        qMenu = AdHelper.getShownCount(this, placementTwo);
+        shownCount = AdHelper.getShownCount(this, placementTwo);
 
-        qFullPage = AdHelper.getClickCount(this, placementTwo);
+        clickCount = AdHelper.getClickCount(this, placementTwo);
 
-        qCurrent = prefs.getLong("vibe", 0L);
+        vibe = prefs.getLong("vibe", 0L);
 
-        if( qMenu<adDataObj2.impressionLimit &&   qFullPage<adDataObj2.clickLimit &&  qCurrent <1 && prefs.getBoolean("heck", false) ){
+        if( shownCount<adDataObj2.impressionLimit &&   clickCount<adDataObj2.clickLimit &&  vibe <1 && prefs.getBoolean("heck", false) ){
 
             AdHelper.setAdNetwork(adDataObj2.network);
 
@@ -728,13 +728,13 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
         }
         AdSettings adDataObj = new AdSettings(currentConfig.temp22);
-        long qMenu = AdHelper.getShownCount(this, placementTwo);
-        long qFullPage = AdHelper.getClickCount(this, placementTwo);
-        long qCurrent = prefs.getLong("vibe", 0L);
+        long shownCount = AdHelper.getShownCount(this, placementTwo);
+        long clickCount = AdHelper.getClickCount(this, placementTwo);
+        long vibe = prefs.getLong("vibe", 0L);
 
-        if (qMenu < adDataObj.impressionLimit
-                && qFullPage < adDataObj.clickLimit
-                && qCurrent < 1L
+        if (shownCount < adDataObj.impressionLimit
+                && clickCount < adDataObj.clickLimit
+                && vibe < 1L
                 && prefs.getBoolean("heck", false)) {
             if (AdHelper.shouldShowAd(this, placementTwo, adDataObj.initialCount, adDataObj.frequency, adDataObj.clickThreshold)
                     && AdHelper.isAdReady(this)) {
@@ -973,7 +973,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
             }
 
-            long qMenu,qFullPage,qCurrent;
+            long shownCount,clickCount,vibe;
 
             if(resumeCount>2){
                 isout=true;
@@ -990,13 +990,13 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
                 AdSettings adDataObj2 = new AdSettings(currentConfig.temp22);
 
 
-                qMenu = AdHelper.getShownCount(this, placementTwo);
+                shownCount = AdHelper.getShownCount(this, placementTwo);
 
-                qFullPage = AdHelper.getClickCount(this, placementTwo);
+                clickCount = AdHelper.getClickCount(this, placementTwo);
 
-                qCurrent = prefs.getLong("vibe", 0L);
+                vibe = prefs.getLong("vibe", 0L);
 
-                if( qMenu<adDataObj2.impressionLimit &&   qFullPage<adDataObj2.clickLimit &&  qCurrent <1 && prefs.getBoolean("heck", false) ){
+                if( shownCount<adDataObj2.impressionLimit &&   clickCount<adDataObj2.clickLimit &&  vibe <1 && prefs.getBoolean("heck", false) ){
 
                     // When isAdReady holds, loadAdWithoutReward is called only if lastTrackingKey
                     // differs from placementTwo, with destroyAd first.

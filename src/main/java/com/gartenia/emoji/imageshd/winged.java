@@ -30,7 +30,7 @@ import java.util.List;
 public class winged extends Activity {
 
     String piercing;
-    String tahiti;
+    String placement;
     String viewUriPrefix;
     String shareText;
     String partner;
@@ -65,7 +65,7 @@ public class winged extends Activity {
         this.prefs = getSharedPreferences("sinks", 0);
         defaultValue = "";
         piercing = prefs.getString("piercing", defaultValue);
-        tahiti = prefs.getString("tahiti", defaultValue);
+        placement = prefs.getString("tahiti", defaultValue);
         viewUriPrefix = prefs.getString("useful", defaultValue);
         shareText = prefs.getString("danta", defaultValue);
         partner = prefs.getString("partner", defaultValue);
@@ -227,39 +227,39 @@ public class winged extends Activity {
         // Opaque black background, with alpha taken as 255 by Color.rgb.
         rl.setBackgroundColor(Color.rgb(0, 0, 0));
 
-        String z = prefs.getString("tagged", defaultValue);
+        String json = prefs.getString("tagged", defaultValue);
         Gson gson = new Gson();
         // The "tagged" preference holds JSON that Gson maps onto AppConfig.
-        AppConfig whoa = gson.fromJson(z,
+        AppConfig config = gson.fromJson(json,
                 AppConfig.class);
         // Gson gives null for a missing "tagged"; an empty config then shows no ad.
-        if (whoa == null) {
-            whoa = new AppConfig();
+        if (config == null) {
+            config = new AppConfig();
         }
         // A null temp41 becomes "" so AdSettings is never built from null.
-        if (whoa.temp41 == null){
-            whoa.temp41 = "";
+        if (config.temp41 == null){
+            config.temp41 = "";
         }
         AdHelper.init(this);
 
-        AdSettings  wp = new AdSettings(whoa.temp41);
+        AdSettings  adDataObj = new AdSettings(config.temp41);
 
-        // All four checks must pass: two AdHelper counts below thresholds from wp, "vibe" below 1 (a
-        // missing key counts as 0) and "heck" true (a missing key counts as false, so an unset
-        // flag skips the block).
-        if (AdHelper.getShownCount(this, tahiti)
-                < wp.impressionLimit
-                && AdHelper.getClickCount(this, tahiti)
-                < wp.clickLimit
+        // All four checks must pass: two AdHelper counts below thresholds from adDataObj, "vibe"
+        // below 1 (a missing key counts as 0) and "heck" true (a missing key counts as false, so an
+        // unset flag skips the block).
+        if (AdHelper.getShownCount(this, placement)
+                < adDataObj.impressionLimit
+                && AdHelper.getClickCount(this, placement)
+                < adDataObj.clickLimit
                 && (prefs.getLong("vibe", 0) < 1)
                 && (prefs.getBoolean("heck", false) == true)) {
             // setAdNetwork and loadAdWithReward run only when shouldShowAd returns true. They run in
             // this order, after init has already been called above.
             if (AdHelper
-                    .shouldShowAd(this, tahiti, wp.initialCount,
-                            wp.frequency, wp.clickThreshold) == true) {
-                AdHelper.setAdNetwork(wp.network);
-                AdHelper.loadAdWithReward(wp.adUnitId, this, wp.interval, tahiti);
+                    .shouldShowAd(this, placement, adDataObj.initialCount,
+                            adDataObj.frequency, adDataObj.clickThreshold) == true) {
+                AdHelper.setAdNetwork(adDataObj.network);
+                AdHelper.loadAdWithReward(adDataObj.adUnitId, this, adDataObj.interval, placement);
             }
         }
     }
@@ -304,23 +304,23 @@ public class winged extends Activity {
     }
 
     // Opens the link in the target app if it can handle it, otherwise in any viewer.
-    public void convey(Context context, String bos) {
+    public void convey(Context context, String linkSuffix) {
 
 
-        // The URI is the "useful" prefix plus the key-specific suffix passed in bos.
+        // The URI is the "useful" prefix plus the key-specific linkSuffix.
         Intent intentLink = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(viewUriPrefix + bos));
+                Uri.parse(viewUriPrefix + linkSuffix));
         PackageManager packMan = context.getPackageManager();
         List<ResolveInfo> packs = packMan.queryIntentActivities(
                 intentLink, 0);
 
-        boolean boo = false;
+        boolean opened = false;
         // Only the first activity from targetPackage is launched, addressed explicitly by its
         // component. Other matches are ignored.
-        for (ResolveInfo foo : packs) {
-            if (foo.activityInfo.applicationInfo.packageName
+        for (ResolveInfo resolveInfo : packs) {
+            if (resolveInfo.activityInfo.applicationInfo.packageName
                     .equals(targetPackage)) {
-                ActivityInfo activinfo = foo.activityInfo;
+                ActivityInfo activinfo = resolveInfo.activityInfo;
                 ComponentName comp = new ComponentName(
                         activinfo.applicationInfo.packageName,
                         activinfo.name);
@@ -332,18 +332,18 @@ public class winged extends Activity {
                 intentLink.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intentLink.setComponent(comp);
                 context.startActivity(intentLink);
-                boo = true;
+                opened = true;
                 break;
             }
         }
 
         // When no activity from targetPackage matched, this falls back to an implicit view intent.
-        // It builds the URI from shareText plus bos, the same prefix the share menu puts before
-        // the package name.
-        if (!boo) {
+        // It builds the URI from shareText plus linkSuffix, shareText being the same prefix the
+        // share menu puts before the package name.
+        if (!opened) {
             Intent browserIntent = new Intent(
                     Intent.ACTION_VIEW,
-                    Uri.parse(shareText + bos));
+                    Uri.parse(shareText + linkSuffix));
             context.startActivity(browserIntent);
         }
 
