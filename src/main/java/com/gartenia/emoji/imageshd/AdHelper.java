@@ -111,7 +111,7 @@ public class AdHelper {
 
 		prefs = a.getSharedPreferences("sinks",	Context.MODE_PRIVATE);
 
-		return Long.valueOf(prefs.getLong(key,0L));
+		return prefs.getLong(key,0L);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class AdHelper {
 
 		prefs = a.getSharedPreferences("sinks",	Context.MODE_PRIVATE);
 
-		return Long.valueOf(prefs.getLong(key,0L));
+		return prefs.getLong(key,0L);
 	}
 
 	// Counts this call and allows an ad every "frequency" calls after the first "initialCount", while clicks stay below "threshold".

@@ -197,7 +197,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         // randomSlot lies in 1..randomRange inclusive. applyConfig clears "heck" when randomSlot
         // exceeds costumes. For example, with randomRange 100 and costumes 30, only slots 1..30
         // keep the placement branches open.
-        randomSlot = new Random().nextInt((int)randomRange) + 1;
+        randomSlot = new Random().nextInt(randomRange) + 1;
 
         // Per-launch reset: pitched, weekend and feedback go back to 0, lutheran counts launches,
         // "heck" is re-armed, and "withstand" is cleared. Each "mechanic" key gets a fresh value
@@ -211,28 +211,28 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
         int mechanicValue;
 
-        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        mechanicValue = new Random().nextInt(randomRange) + 1;
         editor.putLong("mechanic" +mechanicKeyOne, mechanicValue);
 
-        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        mechanicValue = new Random().nextInt(randomRange) + 1;
         editor.putLong("mechanic" +mechanicKeyTwo,mechanicValue);
 
-        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        mechanicValue = new Random().nextInt(randomRange) + 1;
         editor.putLong("mechanic" +placementOne,mechanicValue);
 
-        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        mechanicValue = new Random().nextInt(randomRange) + 1;
         editor.putLong("mechanic" +placementTwo,mechanicValue);
 
-        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        mechanicValue = new Random().nextInt(randomRange) + 1;
         editor.putLong("mechanic" +mechanicKeyFive ,mechanicValue);
 
-        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        mechanicValue = new Random().nextInt(randomRange) + 1;
         editor.putLong("mechanic" +mechanicKeySix,mechanicValue);
 
-        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        mechanicValue = new Random().nextInt(randomRange) + 1;
         editor.putLong("mechanic" +mechanicKeySeven,mechanicValue);
 
-        mechanicValue = new Random().nextInt((int)randomRange) + 1;
+        mechanicValue = new Random().nextInt(randomRange) + 1;
         editor.putLong("mechanic" +mechanicKeyEight,mechanicValue);
 
         editor.putBoolean("heck", true);
@@ -1392,7 +1392,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
 
         setContentView(R.layout.bodies);
-        gallery = (Gallery) findViewById(R.id.initiate);
+        gallery = findViewById(R.id.initiate);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // With fling callbacks off, onItemSelected fires only once the gallery settles, so a
@@ -1403,7 +1403,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         findViewById(R.id.shaved).setOnClickListener(this);
         findViewById(R.id.sumedh).setOnClickListener(this);
 
-        wallpaperPreview = (ImageView)findViewById(R.id.sadeepan);
+        wallpaperPreview = findViewById(R.id.sadeepan);
     }
 
 

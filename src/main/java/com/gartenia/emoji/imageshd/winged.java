@@ -53,7 +53,7 @@ public class winged extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.phillip);
-        Button exitButton = (Button) findViewById(R.id.yankees);
+        Button exitButton = findViewById(R.id.yankees);
         exitButton.setOnClickListener(new Button.OnClickListener() {
 
             public void onClick(View arg0) {
@@ -82,15 +82,15 @@ public class winged extends Activity {
         // "offended" key. apply() writes to disk asynchronously.
         woot_editor.putString("offended", piercing).apply();
         
-        TextView t = (TextView) findViewById(R.id.shishupal);
+        TextView t = findViewById(R.id.shishupal);
         t.setText(prefs.getString("chipset", defaultValue));
 		
-		t = (TextView) findViewById(R.id.pink);
+		t = findViewById(R.id.pink);
         t.setText(prefs.getString("measuring", defaultValue));
 		
 		//image
-		ImageView v = (ImageView) findViewById(R.id.very);
-		t = (TextView) findViewById(R.id.calm);
+		ImageView v = findViewById(R.id.very);
+		t = findViewById(R.id.calm);
         t.setText(prefs.getString("bison", defaultValue));
 		// The tiles differ only in their caption keys and the preference key passed to convey.
 		// They all share the "bison" caption.
@@ -103,12 +103,12 @@ public class winged extends Activity {
 				
 			}
 		});
-		t = (TextView) findViewById(R.id.translated);
+		t = findViewById(R.id.translated);
         t.setText(prefs.getString("leopard", defaultValue));
 		
 		//image
-		v = (ImageView) findViewById(R.id.repayment);
-		t = (TextView) findViewById(R.id.borrower);
+		v = findViewById(R.id.repayment);
+		t = findViewById(R.id.borrower);
         t.setText(prefs.getString("bison", defaultValue));
 		v.setOnClickListener(new ImageView.OnClickListener() {
 			
@@ -120,12 +120,12 @@ public class winged extends Activity {
 			}
 		});
 		
-		t = (TextView) findViewById(R.id.damp);
+		t = findViewById(R.id.damp);
         t.setText(prefs.getString("loops", defaultValue));
 		
 		//image
-		v = (ImageView) findViewById(R.id.atoms);
-		t = (TextView) findViewById(R.id.sahdev);
+		v = findViewById(R.id.atoms);
+		t = findViewById(R.id.sahdev);
         t.setText(prefs.getString("bison", defaultValue));
 		v.setOnClickListener(new ImageView.OnClickListener() {
 			
@@ -136,12 +136,12 @@ public class winged extends Activity {
 				
 			}
 		});
-		t = (TextView) findViewById(R.id.shaker);
+		t = findViewById(R.id.shaker);
         t.setText(prefs.getString("asserted", defaultValue));
 		
 		//image
-		v = (ImageView) findViewById(R.id.political);
-		t = (TextView) findViewById(R.id.premendra);
+		v = findViewById(R.id.political);
+		t = findViewById(R.id.premendra);
         t.setText(prefs.getString("bison", defaultValue));
 		v.setOnClickListener(new ImageView.OnClickListener() {
 			
@@ -153,12 +153,12 @@ public class winged extends Activity {
 			}
 		});
 		
-		t = (TextView) findViewById(R.id.notably);
+		t = findViewById(R.id.notably);
         t.setText(prefs.getString("music", defaultValue));
 		
 		//image
-		v = (ImageView) findViewById(R.id.sabrang);
-		t = (TextView) findViewById(R.id.soho);
+		v = findViewById(R.id.sabrang);
+		t = findViewById(R.id.soho);
         t.setText(prefs.getString("bison", defaultValue));
 		v.setOnClickListener(new ImageView.OnClickListener() {
 			
@@ -170,12 +170,12 @@ public class winged extends Activity {
 			}
 		});
 		
-		t = (TextView) findViewById(R.id.toon);
+		t = findViewById(R.id.toon);
         t.setText(prefs.getString("brooks", defaultValue));
 		
 		//image
-		v = (ImageView) findViewById(R.id.gannett);
-		t = (TextView) findViewById(R.id.restore);
+		v = findViewById(R.id.gannett);
+		t = findViewById(R.id.restore);
         t.setText(prefs.getString("bison", defaultValue));
 		v.setOnClickListener(new ImageView.OnClickListener() {
 			
@@ -187,12 +187,12 @@ public class winged extends Activity {
 			}
 		});
 		
-		t = (TextView) findViewById(R.id.crystals);
+		t = findViewById(R.id.crystals);
         t.setText(prefs.getString("carbonate", defaultValue));
 		
 		//image
-		v = (ImageView) findViewById(R.id.prototypes);
-		t = (TextView) findViewById(R.id.happening);
+		v = findViewById(R.id.prototypes);
+		t = findViewById(R.id.happening);
         t.setText(prefs.getString("bison", defaultValue));
 		v.setOnClickListener(new ImageView.OnClickListener() {
 			
@@ -204,12 +204,12 @@ public class winged extends Activity {
 			}
 		});
 		
-		t = (TextView) findViewById(R.id.sendhil);
+		t = findViewById(R.id.sendhil);
         t.setText(prefs.getString("projects", defaultValue));
 		
 		//image
-		v = (ImageView) findViewById(R.id.employer);
-		t = (TextView) findViewById(R.id.evaluating);
+		v = findViewById(R.id.employer);
+		t = findViewById(R.id.evaluating);
         t.setText(prefs.getString("bison", defaultValue));
 		v.setOnClickListener(new ImageView.OnClickListener() {
 			
@@ -222,7 +222,7 @@ public class winged extends Activity {
 		});
         
         
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.mainLL);
+        RelativeLayout rl = findViewById(R.id.mainLL);
 
         // Opaque black background, with alpha taken as 255 by Color.rgb.
         rl.setBackgroundColor(Color.rgb(0, 0, 0));
