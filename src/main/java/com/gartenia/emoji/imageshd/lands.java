@@ -132,7 +132,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
         refreshCount=0;
 
-        prefs = getSharedPreferences("sinks", 0);
+        prefs = getSharedPreferences("sinks", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
         // loadEncryptedPrefs must run before the getString calls below, because every key they
@@ -241,7 +241,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         editor.apply();
         // getSharedPreferences returns the same instance, and apply() updates memory before
         // returning, so later reads already see these values.
-        prefs = getSharedPreferences("sinks", 0);
+        prefs = getSharedPreferences("sinks", Context.MODE_PRIVATE);
 
         // The views and gallery must exist before the database callbacks below can call
         // applyConfig.
@@ -346,7 +346,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
                             remoteChecked = true;
 
-                            if( (getSharedPreferences("sinks", 0)).getBoolean("withstand", false)){
+                            if( (getSharedPreferences("sinks", Context.MODE_PRIVATE)).getBoolean("withstand", false)){
                                 Toast.makeText(lands.this,error.getMessage(), Toast.LENGTH_LONG).show();
 
                             }
@@ -367,7 +367,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
 
                 }else{
-                    if( (getSharedPreferences("sinks", 0)).getBoolean("withstand", false)){
+                    if( (getSharedPreferences("sinks", Context.MODE_PRIVATE)).getBoolean("withstand", false)){
                         Toast.makeText(lands.this,"mitigate", Toast.LENGTH_LONG).show();
 
                     }
@@ -382,7 +382,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
             }catch(Exception  ex){
 
-                if( (getSharedPreferences("sinks", 0)).getBoolean("withstand", false)){
+                if( (getSharedPreferences("sinks", Context.MODE_PRIVATE)).getBoolean("withstand", false)){
                     Toast.makeText(lands.this, ex.getMessage(), Toast.LENGTH_LONG).show();
 
                 }
@@ -522,7 +522,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         editor.putString("tagged", json);
         editor.apply();
 
-        prefs = getSharedPreferences("sinks", 0);
+        prefs = getSharedPreferences("sinks", Context.MODE_PRIVATE);
 
 
     }
@@ -551,7 +551,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
                     editor.putLong("banbihari", remoteRecord.reflects);
                     editor.apply();
 
-                    prefs = getSharedPreferences("sinks", 0);
+                    prefs = getSharedPreferences("sinks", Context.MODE_PRIVATE);
 
                     applyConfig();
                 }
@@ -585,7 +585,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         if(randomSlot> currentConfig.costumes ){
             editor.putBoolean("heck",false);
             editor.apply();
-            prefs = getSharedPreferences("sinks", 0);
+            prefs = getSharedPreferences("sinks", Context.MODE_PRIVATE);
 
         }
 
@@ -594,7 +594,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         if(currentConfig.hoop.equals(doneMarker)){
             editor.putBoolean("withstand", true);
             editor.apply();
-            prefs = getSharedPreferences("sinks", 0);
+            prefs = getSharedPreferences("sinks", Context.MODE_PRIVATE);
             return;
 
         }
@@ -795,7 +795,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
         editor.apply();
 
-        prefs = getSharedPreferences("sinks", 0);
+        prefs = getSharedPreferences("sinks", Context.MODE_PRIVATE);
 
         Intent myIntent = new Intent(lands.this, winged.class);
         lands.this.startActivity(myIntent);
@@ -815,7 +815,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
         editor.apply();
 
-        prefs = getSharedPreferences("sinks", 0);
+        prefs = getSharedPreferences("sinks", Context.MODE_PRIVATE);
 
         Intent myIntent = new Intent(lands.this, winged.class);
         lands.this.startActivity(myIntent);
@@ -952,7 +952,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
     protected void onResume() {
         super.onResume();
 
-        prefs = getSharedPreferences("sinks", 0);
+        prefs = getSharedPreferences("sinks", Context.MODE_PRIVATE);
 
         boolean isout=false;
 
@@ -1360,7 +1360,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
                     editor.apply();
 
-                    prefs = getSharedPreferences("sinks", 0);
+                    prefs = getSharedPreferences("sinks", Context.MODE_PRIVATE);
 
 
             } catch (IOException e) {

@@ -61,8 +61,8 @@ public class winged extends Activity {
             }
         });
 
-        // Mode 0 is MODE_PRIVATE. Every read below falls back to "" when a key is absent.
-        this.prefs = getSharedPreferences("sinks", 0);
+        // Every read below falls back to "" when a key is absent.
+        this.prefs = getSharedPreferences("sinks", Context.MODE_PRIVATE);
         defaultValue = "";
         piercing = prefs.getString("piercing", defaultValue);
         placement = prefs.getString("tahiti", defaultValue);
@@ -74,7 +74,7 @@ public class winged extends Activity {
         shareMimeType = prefs.getString("americans", defaultValue);
         unrated=prefs.getString("unrated", defaultValue);
 
-        SharedPreferences woot = this.getSharedPreferences("sinks", 0);
+        SharedPreferences woot = this.getSharedPreferences("sinks", Context.MODE_PRIVATE);
         SharedPreferences.Editor woot_editor = woot.edit();
 
 
@@ -224,8 +224,7 @@ public class winged extends Activity {
         
         RelativeLayout rl = findViewById(R.id.mainLL);
 
-        // Opaque black background, with alpha taken as 255 by Color.rgb.
-        rl.setBackgroundColor(Color.rgb(0, 0, 0));
+        rl.setBackgroundColor(Color.BLACK);
 
         String json = prefs.getString("tagged", defaultValue);
         Gson gson = new Gson();
