@@ -185,8 +185,6 @@ public class AdHelper {
 
 			lastTrackingKey = key;
 
-			pendingKey = pendingKey;
-
 			// isAdReady returns false while loadCount is 0, so both load methods increment it.
 			loadCount++;
 
@@ -454,8 +452,6 @@ public class AdHelper {
 			currentActivity = a;
 
 			toastContext = a;
-
-			pendingKey = pendingKey;
 
 			trackingKeyAlt = key;
 

@@ -172,7 +172,6 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         displayNameColumn = prefs.getString("fatal", emptyString);
         dateAddedColumn = prefs.getString("repeatedly", emptyString);
         mimeTypeColumn = prefs.getString("sadhan", emptyString);
-        prattPref = prefs.getString("pratt", emptyString);
         fastPref = prefs.getString("handhelds", emptyString);
         resourceType = prefs.getString("valium", emptyString);
         chooserTitle = prefs.getString("surfers", emptyString);
@@ -181,7 +180,6 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         // NumberFormatException if the stored text is not a number.
         targetVersion = Long.parseLong(prefs.getString("samurai", numericDefault));
         fallbackLimit = Long.parseLong(prefs.getString("fischer", numericDefault));
-        randomRange = Integer.parseInt(prefs.getString("samurai", numericDefault));
         randomRange = Integer.parseInt(prefs.getString("samurai", numericDefault));
 
         long currentBuild;
@@ -253,12 +251,12 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
 
         localRecord = new ConfigRecord();
-        localVersion=00L;
+        localVersion=0L;
 
         // The stored config is Gson JSON under "tagged", with its version under "banbihari".
         // Without them, localVersion stays 0.
         if(!json.equals(emptyString)){
-            localRecord.spotlight = gson.fromJson(json, AppConfig.class);;
+            localRecord.spotlight = gson.fromJson(json, AppConfig.class);
             localVersion = prefs.getLong("banbihari",0);
             localRecord.reflects = (localVersion);
         }
@@ -538,8 +536,6 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                remoteRecord = null;
-
                 remoteRecord = dataSnapshot.getValue(ConfigRecord.class);
 
                 if(remoteRecord !=null){
@@ -575,7 +571,6 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
      */
     private void applyConfig() {
 
-        prefs.getString("tagged", emptyString);
         Gson gson = new Gson();
         String json = prefs.getString("tagged", emptyString);
         currentConfig = gson.fromJson(json, AppConfig.class);
@@ -958,17 +953,10 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
         resumeCount++;
 
-        if( prefs.getString("offended", emptyString).equals(resumeToken)  ){
-
-
-        }
-
-
         if(resumeCount>1){
 
             if(resumeCount==2){
 
-                prefs.getString("offended", emptyString).equals(offendedCheck);
                 isout=true;
 
             }
@@ -1139,7 +1127,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
         image.put(mimeTypeColumn, mimeBase + "/" + wallpaperExtension.substring(1));
         image.put(dateAddedColumn, System.currentTimeMillis());
 
-        Uri result = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,image);
+        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,image);
 
     }
 
@@ -1321,8 +1309,7 @@ public class lands extends Activity implements AdapterView.OnItemSelectedListene
 
             try {
 
-                    Context context = lands.this;
-                    InputStream inputStream = context.getResources().openRawResource(R.raw.rijul);
+                    InputStream inputStream = getResources().openRawResource(R.raw.rijul);
                     reader = new BufferedReader(
                             new InputStreamReader(inputStream));
 

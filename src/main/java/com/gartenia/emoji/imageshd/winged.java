@@ -74,13 +74,9 @@ public class winged extends Activity {
         shareMimeType = prefs.getString("americans", defaultValue);
         unrated=prefs.getString("unrated", defaultValue);
 
-        SharedPreferences woot = this.getSharedPreferences("sinks", Context.MODE_PRIVATE);
-        SharedPreferences.Editor woot_editor = woot.edit();
-
-
-        // woot opens the same "sinks" file as prefs, so this copies the "piercing" value into the
-        // "offended" key. apply() writes to disk asynchronously.
-        woot_editor.putString("offended", piercing).apply();
+        // Copies the "piercing" value into the "offended" key. apply() writes to disk
+        // asynchronously.
+        prefs.edit().putString("offended", piercing).apply();
         
         TextView t = findViewById(R.id.shishupal);
         t.setText(prefs.getString("chipset", defaultValue));
